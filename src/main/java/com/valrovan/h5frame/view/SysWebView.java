@@ -1,0 +1,222 @@
+package com.valrovan.h5frame.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.ln.Gson;
+import com.valrovan.h5frame.dto.CallJsRequest;
+import com.valrovan.h5frame.filechoose.ChooseFileManager;
+import com.valrovan.h5frame.reactive.H5KPWebViewJavaScriptFunctionImpl;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SysWebView extends WebView implements BaseWebView {
+
+    private static final String TAG        = SysWebView.class.getSimpleName();
+    public List<SysWebView>     mNewWebViews;
+    private Activity            mActivity;
+
+
+    public SysWebView(Activity activity, AttributeSet attrs) {
+        super(activity, attrs);
+        this.mActivity = activity;
+        ChooseFileManager.getInstance().init(activity);
+        this.setWebViewClient(mClient);
+        this.setWebChromeClient(mChromeClient);
+        this.initWebViewSettings();
+        this.addJavascriptInterface(new H5KPWebViewJavaScriptFunctionImpl(mActivity, this), "valrovanJS");
+        this.setOnLongClickListener(new OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+    }
+
+    @Override
+    public BaseWebView createWebView(String mWebViewId, Message pMessage) {
+        if (mNewWebViews == null)
+            mNewWebViews = new ArrayList<>();
+        SysWebView newWebView = new SysWebView(mActivity, null);
+        ((ViewGroup) mActivity.findViewById(android.R.id.content)).addView(newWebView);
+
+        if (pMessage != null) {
+            WebView.WebViewTransport t = (WebView.WebViewTransport) pMessage.obj;
+            t.setWebView(newWebView);
+            pMessage.sendToTarget();
+        }
+        // 管理此WebView，不操作任何逻辑
+        mNewWebViews.add(newWebView);
+        return newWebView;
+    }
+
+    @Override
+    public void closeWebView(String mWebViewId) {
+
+    }
+
+    @Override
+    public void closeAllWebViews() {
+        if (mNewWebViews != null) {
+            for (SysWebView m : mNewWebViews) {
+                ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView(m);
+                mNewWebViews = null;
+            }
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (null != mNewWebViews) {
+            closeAllWebViews();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        ChooseFileManager.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        ChooseFileManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    private WebChromeClient mChromeClient = new WebChromeClient() {
+        @Override
+        public boolean onJsConfirm(android.webkit.WebView webView, String url, String message, android.webkit.JsResult result) {
+            return super.onJsConfirm(webView, url, message, result);
+        }
+
+        @Override
+        public boolean onJsAlert(android.webkit.WebView webView, String url, String message, android.webkit.JsResult result) {
+            return super.onJsAlert(webView, url, message, result);
+        }
+
+        @Override
+        public boolean onCreateWindow(android.webkit.WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg) {
+            createWebView("newWindow", resultMsg);
+            return true;
+        }
+
+        @Override
+        public void onCloseWindow(android.webkit.WebView window) {
+            super.onCloseWindow(window);
+            closeAllWebViews();
+        }
+
+        @Override
+        public boolean onShowFileChooser(android.webkit.WebView webView,
+                                         ValueCallback<Uri[]> valueCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            Log.i(TAG, "onShowFileChooser");
+            String[] acceptTypes = fileChooserParams.getAcceptTypes();
+            Log.i(TAG, "size: " + acceptTypes.length);
+            for(String type : acceptTypes){
+                Log.i(TAG, "type: " + type);
+            }
+            return ChooseFileManager
+                    .getInstance().openFileChooserCallBackAndroid5(webView, valueCallback, fileChooserParams);
+        }
+
+    };
+
+    private WebViewClient mClient = new WebViewClient() {
+        @Override
+        public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
+            Log.d(TAG, "shouldOverrideUrlLoading.url:" + url);
+            if (url.startsWith("https") || url.startsWith("http")) {
+                view.loadUrl(url);
+                return true;
+            }
+            return false;
+        }
+
+        @Override
+        public WebResourceResponse shouldInterceptRequest(android.webkit.WebView view, WebResourceRequest request) {
+            return super.shouldInterceptRequest(view, request);
+        }
+    };
+
+    /**
+     * 初始化 WebView 相关设置
+     */
+    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface", "AddJavascriptInterface"})
+    private void initWebViewSettings() {
+        // 获取webview Settings控制器
+        android.webkit.WebSettings webSettings = getSettings();
+        // 设置是否使用宽视图端口当使用用户选择
+        webSettings.setUseWideViewPort(true); //将图片调整到适合webview的大小
+        webSettings.setLoadWithOverviewMode(true);
+        // 设置可访问文件
+        webSettings.setAllowFileAccess(false);
+        // 启用或禁用在Webview中加载JavaScript中的打开窗口的默认Window.open
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+        // 是否启用图片从存储或者网络自动加载
+        webSettings.setLoadsImagesAutomatically(true);
+        // 设置编码格式
+        webSettings.setDefaultTextEncodingName("utf-8");
+        // 设置是执行JavaScript
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // 按屏幕宽度对内容进行排版
+        webSettings.setLayoutAlgorithm(android.webkit.WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        // 设置是否支持缩放
+        webSettings.setSupportZoom(false);
+        // 是否在Layer设置中加入放大缩小的控制按钮
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setSupportMultipleWindows(true);
+        // 启用缓存 设置缓存模式
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setGeolocationEnabled(true);
+        webSettings.setAppCachePath(mActivity.getApplicationContext().getCacheDir().getPath() + "appcache/");
+        webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
+        webSettings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
+        webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);
+    }
+
+    /**
+     * 组装回调请求并发送给 H5
+     *
+     * @param method 函数
+     * @param code   代码
+     * @param params 可变参数
+     */
+    @Override
+    public void post(String method, int code, String... params) {
+        CallJsRequest request = new CallJsRequest();
+        request.setStatus(code);
+        request.setFuncName(method);
+        request.setParams(params);
+        this.post(request);
+    }
+
+    @Override
+    public void post(CallJsRequest request) {
+        String func = "valrovanH5Sdk.callback";
+        Gson gson = new Gson();
+        String json = gson.toJson(request);
+        String command = String.format("javascript:%s(%s);", func, json);
+        this.loadUrl(command);
+    }
+
+}
