@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.google.gson.ln.Gson;
+import com.google.gson.Gson;
 import com.valrovan.h5frame.dto.CallJsRequest;
 import com.valrovan.h5frame.filechoose.ChooseFileManager;
 import com.valrovan.h5frame.reactive.H5KPWebViewJavaScriptFunctionImpl;

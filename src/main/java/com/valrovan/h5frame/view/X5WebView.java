@@ -10,10 +10,10 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.ln.Gson;
+import com.google.gson.Gson;
 import com.valrovan.h5frame.dto.CallJsRequest;
 import com.valrovan.h5frame.filechoose.X5ChooseFileManager;
-import com.valrovan.h5frame.reactive.WebViewJavaScriptFunctionImpl;
+import com.valrovan.h5frame.reactive.H5KPWebViewJavaScriptFunctionImpl;
 import com.tencent.smtt.export.external.interfaces.JsResult;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
@@ -39,7 +39,7 @@ public class X5WebView extends WebView implements BaseWebView {
         this.setWebViewClient(mClient);
         this.setWebChromeClient(mChromeClient);
         this.initWebViewSettings();
-        this.addJavascriptInterface(new WebViewJavaScriptFunctionImpl(mActivity), "valrovanJS");
+        this.addJavascriptInterface(new H5KPWebViewJavaScriptFunctionImpl(mActivity, this), "valrovanJS");
         this.setOnLongClickListener(new OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {

@@ -123,6 +123,13 @@ public class AndroidUtil {
         return result;
     }
 
+    /**
+     * 应用名称
+     */
+    public static String getApkName(final Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
     public static String getDeviceProduct(final Context context) {
         return Build.PRODUCT;
     }

@@ -20,7 +20,7 @@ import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.google.gson.ln.JsonObject;
+import com.google.gson.JsonObject;
 import com.valrovan.csjsdk_lib.RewardBundleModel;
 import com.valrovan.official.common.ValroVanContext;
 import com.valrovan.official.open.Api;
@@ -34,7 +34,7 @@ import com.valrovan.sdk.common.ThridPartyPlatform;
 import com.valrovan.sdk.dto.LoginResponse;
 import com.valrovan.sdk.exception.ValroVanFusionException;
 import com.valrovan.sdk.open.CallbackHandler;
-import com.valrovan.sdk.util.AndroidUtil;
+import com.valrovan.official.util.AndroidUtil;
 import com.valrovan.sdk.vo.GameRoleBean;
 
 import java.io.InputStream;

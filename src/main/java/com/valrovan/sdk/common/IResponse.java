@@ -1,0 +1,15 @@
+package com.valrovan.sdk.common;
+
+import com.valrovan.sdk.exception.ValroVanFusionException;
+
+/**
+ * 融合服务器请求的回调
+ */
+public interface IResponse<T> {
+
+    void onStart();
+
+    void onComplete(T t);
+
+    void onError(ValroVanFusionException e);
+}
