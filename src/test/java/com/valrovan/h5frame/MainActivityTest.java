@@ -1,18 +1,29 @@
 package com.valrovan.h5frame;
 
 import static com.valrovan.h5frame.AppTestSupport.lastUrl;
+import static com.valrovan.h5frame.AppTestSupport.startGame;
 import static com.valrovan.h5frame.AppTestSupport.waitFor;
+import static com.valrovan.h5frame.AppTestSupport.webView;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.app.Dialog;
+import android.widget.TextView;
 
+import com.valrovan.fusionserver.FusionServer;
+import com.valrovan.h5frame.util.ResourcesUtils;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -22,11 +33,47 @@ public class MainActivityTest {
         AppTestSupport.newAppRun();
     }
 
+    @After
+    public void tearDown() throws Exception {
+        FusionServer.start(RuntimeEnvironment.getApplication());
+    }
+
+    private static String dialogText(MainActivity activity, Dialog dialog, String id) {
+        return ((TextView) dialog.findViewById(ResourcesUtils.id(activity, id, "id"))).getText().toString();
+    }
+
     @Test
-    public void startLoadsGameUrlWithPhoneInfo() throws Exception {
+    public void startLoadsTheGameUrlWithPhoneInfo() throws Exception {
+        MainActivity activity = startGame();
+        assertTrue(lastUrl(webView(activity)).matches(
+                "https://game\\.example/h5/index\\.html\\?weiduan=1&phone_model=robolectric&time=\\d+&areatop=0&areabottom=0"));
+    }
+
+    @Test
+    public void initFailsAfterThreeRetriesAndRetryStartsTheGame() throws Exception {
+        FusionServer.stop();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView webView = (WebView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        waitFor(() -> lastUrl(webView) != null);
-        System.out.println(lastUrl(webView));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.valrovan.h5frame.view.GameExitDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(4, ShadowLog.getLogsForTag("ValroVanSdk").stream().filter(item -> item.msg.startsWith("init failed")).count());
+        assertEquals(activity.getString(ResourcesUtils.id(activity, "h5_game_init_failure", "string")), dialogText(activity, dialog, "tv_game_docs"));
+        assertEquals("重试", dialogText(activity, dialog, "btn_game_cancel"));
+        assertNull(lastUrl(webView(activity)));
+
+        FusionServer.start(activity);
+        dialog.findViewById(ResourcesUtils.id(activity, "btn_game_cancel", "id")).performClick();
+        waitFor(() -> lastUrl(webView(activity)) != null);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backKeyAsksBeforeLeavingTheGame() throws Exception {
+        MainActivity activity = startGame();
+        activity.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("确定要退出游戏吗？", dialogText(activity, dialog, "tv_game_docs"));
+        dialog.findViewById(ResourcesUtils.id(activity, "btn_game_cancel", "id")).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
     }
 }
