@@ -8,8 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.valrovan.fusionserver.FusionServer;
@@ -75,5 +81,20 @@ public class MainActivityTest {
         dialog.findViewById(ResourcesUtils.id(activity, "btn_game_cancel", "id")).performClick();
         assertFalse(dialog.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void backKeyClosesAWindowThePageOpenedBeforeAskingToLeave() throws Exception {
+        MainActivity activity = startGame();
+        WebView game = webView(activity);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        Message open = Message.obtain(new Handler(Looper.getMainLooper()), 0, game.new WebViewTransport());
+        shadowOf(game).getWebChromeClient().onCreateWindow(game, false, true, open);
+        assertEquals(2, content.getChildCount());
+        assertEquals(content.getChildAt(1), ((WebView.WebViewTransport) open.obj).getWebView());
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.onBackPressed();
+        assertEquals(1, content.getChildCount());
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 }

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valrovan.fusionserver.FusionServer;
 import com.valrovan.official.open.Api;
 import com.valrovan.official.util.AndroidUtil;
 import com.valrovan.sdk.agent.SdkAgent;
@@ -57,7 +58,7 @@ public class SdkJobsTest {
         assertTrue(params.get(0).getAsString().startsWith("guest_"));
         assertEquals(RECORD_NUMBER, params.get(6).getAsString());
         assertEquals("https://record.example/10001", params.get(7).getAsString());
-        assertTrue(logs("AppLog").contains("init appId=100001 channel=toutiao"));
+        assertTrue(logs("AppLog").contains("init appId=100001 channel=toutiao uriConfig=0 imeiEnable=false autoTrackEnabled=true logEnable=true"));
         assertTrue(!logs("AppLog").contains("onEventRegister"));
     }
 
@@ -104,6 +105,17 @@ public class SdkJobsTest {
         JsonObject paid = awaitCallback(webView, "doPayByFlag");
         assertEquals(0, paid.get("status").getAsInt());
         assertTrue(logs("OfficialApi").matches("(?s).*charge 10001-\\d+-\\d+ 1200 paid=true.*"));
+    }
+
+    @Test
+    public void loginAndPayAnswerThePageWithAFailureWhenTheFusionServerIsDown() throws Exception {
+        FusionServer.stop();
+        SdkAgent.setRepackage(true);
+        callNative(webView, "doLogin");
+        assertEquals(-1, awaitCallback(webView, "doLogin").get("status").getAsInt());
+        callNative(webView, "doPay", "u1", "s1", "600", "gem_60", "https://notify.example", "一区", "alipay");
+        assertEquals(-1, awaitCallback(webView, "doPay").get("status").getAsInt());
+        assertTrue(!logs("OfficialApi").contains("charge"));
     }
 
     @Test
