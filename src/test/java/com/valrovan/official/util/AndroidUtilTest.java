@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -56,17 +59,8 @@ public class AndroidUtilTest {
     @Test
     public void sourceMd5IsTheMd5OfTheInstalledPackage() throws Exception {
         File source = new File(AndroidUtil.getSourceDir(context));
-        if (!source.isFile()) {
-            source.getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(source);
-            out.write("abc".getBytes(StandardCharsets.UTF_8));
-            out.close();
-        }
-        String md5 = AndroidUtil.getSourceMd5(context, true);
-        assertTrue(md5.matches("[0-9a-f]{32}"));
-        if (source.length() == 3) {
-            assertEquals("900150983cd24fb0d6963f7d28e17f72", md5);
-        }
+        byte[] digest = MessageDigest.getInstance("MD5").digest(Files.readAllBytes(source.toPath()));
+        assertEquals(String.format("%032x", new BigInteger(1, digest)), AndroidUtil.getSourceMd5(context, true));
     }
 
     @Test
