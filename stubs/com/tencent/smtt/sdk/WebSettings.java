@@ -6,11 +6,11 @@ public class WebSettings {
     public static final int LOAD_DEFAULT = android.webkit.WebSettings.LOAD_DEFAULT;
 
     public enum LayoutAlgorithm {
-        NORMAL, SINGLE_COLUMN, NARROW_COLUMNS
+        NARROW_COLUMNS
     }
 
     public enum PluginState {
-        ON, ON_DEMAND, OFF
+        ON_DEMAND
     }
 
     private final android.webkit.WebSettings mSettings;
