@@ -85,6 +85,10 @@ public class WebView extends FrameLayout {
         mSystemWebView.loadUrl(url);
     }
 
+    public void destroy() {
+        mSystemWebView.destroy();
+    }
+
     /**
      * @return null: there is no X5 core here
      */

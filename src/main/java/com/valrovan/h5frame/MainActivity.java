@@ -321,8 +321,7 @@ public class MainActivity extends Activity {
                 }
 
                 if (mGameConfig.isAddPhoneInfo) {
-                    int size = url.split("/").length;
-                    if (url.split("/")[size - 1].contains("?")) {
+                    if (url.contains("?")) {
                         url = url + "&weiduan=1";   //微端参数
                     } else {
                         url = url + "?weiduan=1";   //微端参数

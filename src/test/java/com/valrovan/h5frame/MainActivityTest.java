@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.res.AssetManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -30,6 +31,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -53,6 +60,22 @@ public class MainActivityTest {
         MainActivity activity = startGame();
         assertTrue(lastUrl(webView(activity)).matches(
                 "https://game\\.example/h5/index\\.html\\?weiduan=1&phone_model=robolectric&time=\\d+&areatop=0&areabottom=0"));
+    }
+
+    @Test
+    public void phoneInfoJoinsAGameUrlWhoseQueryHoldsASlash() throws Exception {
+        String url = "https://game.example/h5/index.html?cdn=https://cdn.game.example/res";
+        AssetManager assets = RuntimeEnvironment.getApplication().getAssets();
+        File apk = File.createTempFile("settings", ".zip");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("assets/ln_version.properties"));
+            assets.open("ln_version.properties").transferTo(zip);
+            zip.write(("\nbase_url=" + url + "\n").getBytes(StandardCharsets.UTF_8));
+        }
+        apk.deleteOnExit();
+        AssetManager.class.getMethod("addAssetPath", String.class).invoke(assets, apk.getPath());
+        MainActivity activity = startGame();
+        assertTrue(lastUrl(webView(activity)).startsWith(url + "&weiduan=1&phone_model=robolectric&time="));
     }
 
     @Test

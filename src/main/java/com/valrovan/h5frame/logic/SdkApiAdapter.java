@@ -38,10 +38,10 @@ public class SdkApiAdapter {
 
     public static SdkApiAdapter getInstance(Activity activity) {
         if (null == sInstance) {
-            // Later calls return the first adapter and ignore their activity argument, so every
-            // SDK call stays bound to the activity that created it.
             sInstance = new SdkApiAdapter(activity);
         }
+        // A recreated activity takes the place of the destroyed one, so SDK calls use the live activity.
+        sInstance.mActivity = activity;
         return sInstance;
     }
 

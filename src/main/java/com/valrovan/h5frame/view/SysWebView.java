@@ -76,6 +76,7 @@ public class SysWebView extends WebView implements BaseWebView {
         if (mNewWebViews != null) {
             for (SysWebView m : mNewWebViews) {
                 ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView(m);
+                m.destroy();
                 mNewWebViews = null;
             }
         }
@@ -188,7 +189,7 @@ public class SysWebView extends WebView implements BaseWebView {
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAppCachePath(mActivity.getApplicationContext().getCacheDir().getPath() + "appcache/");
+        webSettings.setAppCachePath(mActivity.getApplicationContext().getCacheDir().getPath() + "/appcache/");
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(android.webkit.WebSettings.PluginState.ON_DEMAND);
         webSettings.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT);

@@ -78,7 +78,7 @@ public class X5WebView extends WebView implements BaseWebView {
         webSettings.setAppCacheEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setGeolocationEnabled(true);
-        webSettings.setAppCachePath(mActivity.getApplicationContext().getCacheDir().getPath() + "appcache/");
+        webSettings.setAppCachePath(mActivity.getApplicationContext().getCacheDir().getPath() + "/appcache/");
         webSettings.setAppCacheMaxSize(Long.MAX_VALUE);
         webSettings.setPluginState(WebSettings.PluginState.ON_DEMAND);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -121,6 +121,7 @@ public class X5WebView extends WebView implements BaseWebView {
         if (mNewWebViews != null) {
             for (X5WebView m : mNewWebViews) {
                 ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView(m);
+                m.destroy();
                 mNewWebViews = null;
             }
         }

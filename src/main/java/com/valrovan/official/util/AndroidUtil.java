@@ -43,7 +43,7 @@ public class AndroidUtil {
     public final static int NETWORKTYPE_INVALID = 0;// 断开连接
     public final static int NETWORKTYPE_WIFI    = 1;
     public final static int NETWORKTYPE_3G      = 2;
-    public final static int NETWORKTYPE_WAP     = 4;
+    public final static int NETWORKTYPE_WAP     = 3;
     public final static int NETWORKTYPE_2G      = 4;
 
     public static String getDeviceId(final Context context) {

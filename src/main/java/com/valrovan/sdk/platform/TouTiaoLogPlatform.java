@@ -281,9 +281,9 @@ public class TouTiaoLogPlatform extends ThridPartyPlatform {
         int appId= 0;
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            // Only the exact value "true" turns logging on. Any other value, or a missing key,
-            // leaves it off.
-            flag = appInfo.metaData.getString("log_debug","false");
+            // Only the value true turns logging on, given as a boolean or as the text "true". Any
+            // other value, or a missing key, leaves it off.
+            flag = String.valueOf(appInfo.metaData.get("log_debug"));
             appId = appInfo.metaData.getInt("log_id");
             // String.valueOf on a null String picks the Object overload, so a missing log_channel
             // becomes the text "null". A missing log_id gives 0, which becomes "0".
