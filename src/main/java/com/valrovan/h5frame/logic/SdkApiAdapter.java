@@ -45,12 +45,12 @@ public class SdkApiAdapter {
         return sInstance;
     }
 
-    public String getmRecordNumber() {
+    public String getRecordNumber() {
         // Never returns null, so the login callback always gets a string.
         return mRecordNumber == null ? "" : mRecordNumber;
     }
 
-    public String getmRecordNumberUrl() {
+    public String getRecordNumberUrl() {
         return mRecordNumberUrl == null ? "" : mRecordNumberUrl;
     }
 
@@ -474,8 +474,8 @@ public class SdkApiAdapter {
         mValroVanSdk.onDestroy(mActivity);
     }
 
-    public void onNewIntent(Intent mIntent) {
-        mValroVanSdk.onNewIntent(mIntent);
+    public void onNewIntent(Intent intent) {
+        mValroVanSdk.onNewIntent(intent);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -505,7 +505,7 @@ public class SdkApiAdapter {
             // Reads the record number through the static instance, so getInstance must have run
             // first. Until the getRecord reply arrives, both record fields are sent as empty
             // strings.
-            postCallback(0, userId, token, sessionId, "", "", "0", sInstance.getmRecordNumber(), sInstance.getmRecordNumberUrl());
+            postCallback(0, userId, token, sessionId, "", "", "0", sInstance.getRecordNumber(), sInstance.getRecordNumberUrl());
         }
 
         @Override

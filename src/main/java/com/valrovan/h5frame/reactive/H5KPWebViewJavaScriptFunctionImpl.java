@@ -20,9 +20,9 @@ public class H5KPWebViewJavaScriptFunctionImpl implements IWebViewJavaScriptFunc
     private Context mContext;
     private BaseWebView mWebView;
 
-    public H5KPWebViewJavaScriptFunctionImpl(Context context, BaseWebView _webview) {
+    public H5KPWebViewJavaScriptFunctionImpl(Context context, BaseWebView webView) {
         this.mContext = context;
-        this.mWebView = _webview;
+        this.mWebView = webView;
     }
 
     @JavascriptInterface

@@ -57,7 +57,7 @@ public class X5Util {
     /**
      * 获取X5WebView的crash信息
      */
-    public static String getCrashINfo(Context pContext) {
+    public static String getCrashInfo(Context pContext) {
         return WebView.getCrashExtraMessage(pContext);
     }
 

@@ -32,10 +32,10 @@ public interface BaseWebView {
     /**
      * 关闭指定 WebView
      */
-    void closeWebView(String mWebViewId);
+    void closeWebView(String webViewId);
 
 
-    BaseWebView createWebView(String mWebViewId, Message pMessage);
+    BaseWebView createWebView(String webViewId, Message pMessage);
 
     /**
      * close all webView

@@ -50,7 +50,7 @@ public class SysWebView extends WebView implements BaseWebView {
     }
 
     @Override
-    public BaseWebView createWebView(String mWebViewId, Message pMessage) {
+    public BaseWebView createWebView(String webViewId, Message pMessage) {
         if (mNewWebViews == null)
             mNewWebViews = new ArrayList<>();
         SysWebView newWebView = new SysWebView(mActivity, null);
@@ -67,7 +67,7 @@ public class SysWebView extends WebView implements BaseWebView {
     }
 
     @Override
-    public void closeWebView(String mWebViewId) {
+    public void closeWebView(String webViewId) {
 
     }
 

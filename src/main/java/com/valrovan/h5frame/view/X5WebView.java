@@ -113,7 +113,7 @@ public class X5WebView extends WebView implements BaseWebView {
     }
 
     @Override
-    public void closeWebView(String mWebViewId) {
+    public void closeWebView(String webViewId) {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class X5WebView extends WebView implements BaseWebView {
     }
 
     @Override
-    public BaseWebView createWebView(String mWebViewId, Message pMessage) {
+    public BaseWebView createWebView(String webViewId, Message pMessage) {
         // 创建新的WebView，开发者可以通过 WebViewTransport 处理
         if (mNewWebViews == null)
             mNewWebViews = new ArrayList<>();

@@ -220,12 +220,12 @@ public class AndroidUtil {
             Method getApplicationInfoMethod = contextClass
                     .getMethod("getApplicationInfo");
             getApplicationInfoMethod.setAccessible(true);
-            Object mApplicationInfo = getApplicationInfoMethod.invoke(context);
+            Object applicationInfo = getApplicationInfoMethod.invoke(context);
             try {
                 Field sourceDirStringField = applicationInfoClass
                         .getField("sourceDir");
                 sourceDirStringField.setAccessible(true);
-                sourceDir = (String) sourceDirStringField.get(mApplicationInfo);
+                sourceDir = (String) sourceDirStringField.get(applicationInfo);
             } catch (Exception e) {
                 sourceDir = null;
             }
@@ -235,7 +235,7 @@ public class AndroidUtil {
                             .getField("publicSourceDir");
                     sourceDirStringField.setAccessible(true);
                     sourceDir = (String) sourceDirStringField
-                            .get(mApplicationInfo);
+                            .get(applicationInfo);
                 } catch (Exception e) {
                     sourceDir = null;
                 }
@@ -394,20 +394,20 @@ public class AndroidUtil {
     public static int getNetWork(final Context context) {
         ConnectivityManager connectivity = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        int mNetWorkType = NETWORKTYPE_INVALID;
+        int netWorkType = NETWORKTYPE_INVALID;
         NetworkInfo info = connectivity.getActiveNetworkInfo();
         if (info != null && info.isConnected()) {
             String type = info.getTypeName();
             if (type.equalsIgnoreCase("WIFI")) {
-                mNetWorkType = NETWORKTYPE_WIFI;
+                netWorkType = NETWORKTYPE_WIFI;
             } else if (type.equalsIgnoreCase("MOBILE")) {
                 String proxyHost = android.net.Proxy.getDefaultHost();
-                mNetWorkType = TextUtils.isEmpty(proxyHost) ? (isFastMobileNetwork(context) ? NETWORKTYPE_3G
+                netWorkType = TextUtils.isEmpty(proxyHost) ? (isFastMobileNetwork(context) ? NETWORKTYPE_3G
                         : NETWORKTYPE_2G)
                         : NETWORKTYPE_WAP;
             }
         }
-        return mNetWorkType;
+        return netWorkType;
     }
 
     private static boolean isFastMobileNetwork(final Context context) {
@@ -438,11 +438,11 @@ public class AndroidUtil {
         int px_width = 0;
         DisplayMetrics dm = new DisplayMetrics();
         if (context instanceof Activity) {
-            WindowManager mWm = ((Activity) context).getWindowManager();
-            if (mWm == null) {
+            WindowManager windowManager = ((Activity) context).getWindowManager();
+            if (windowManager == null) {
                 return context.getResources().getDisplayMetrics().widthPixels;
             }
-            mWm.getDefaultDisplay().getMetrics(dm);
+            windowManager.getDefaultDisplay().getMetrics(dm);
             px_width = dm.widthPixels;
         } else {
             return context.getResources().getDisplayMetrics().widthPixels;
@@ -463,11 +463,11 @@ public class AndroidUtil {
         int px_height = 0;
         DisplayMetrics dm = new DisplayMetrics();
         if (context instanceof Activity) {
-            WindowManager mWm = ((Activity) context).getWindowManager();
-            if (mWm == null) {
+            WindowManager windowManager = ((Activity) context).getWindowManager();
+            if (windowManager == null) {
                 return context.getResources().getDisplayMetrics().heightPixels;
             }
-            mWm.getDefaultDisplay().getMetrics(dm);
+            windowManager.getDefaultDisplay().getMetrics(dm);
             px_height = dm.heightPixels;
         } else {
             return context.getResources().getDisplayMetrics().heightPixels;
@@ -611,7 +611,7 @@ public class AndroidUtil {
 
     }
 
-    private static Bitmap bytes2Bimap(byte[] b) {
+    private static Bitmap bytes2Bitmap(byte[] b) {
         if (b.length != 0) {
             return BitmapFactory.decodeByteArray(b, 0, b.length);
         }

@@ -206,9 +206,9 @@ public class TouTiaoLogPlatform extends ThridPartyPlatform {
     }
 
     @Override
-    public void exit(final Activity mActivity, final CallbackHandler.OnExitListener onExitListener) {
+    public void exit(final Activity activity, final CallbackHandler.OnExitListener onExitListener) {
         if (mApi != null) {
-            mApi.ValroVanExit(mActivity, new CallbackHelper.OnExitListener() {
+            mApi.ValroVanExit(activity, new CallbackHelper.OnExitListener() {
                 @Override
                 public void onGameExit() {
                     if (onExitListener != null) {
