@@ -220,8 +220,8 @@ public class MainActivity extends Activity {
         // This setting is static and applies to every WebView in the process.
         WebView.setWebContentsDebuggingEnabled(isDebug);
         Log.i(TAG, "onCoreInitFinished: ");
-        mMainWebView = new SysWebView(this, null);
-        SysWebView webView=(SysWebView) mMainWebView;
+        SysWebView webView = new SysWebView(this, null);
+        mMainWebView = webView;
         setContentView(webView);
         // The view is registered with mSdk before initGame loads any URL. onDestroy unregisters
         // mSdk.
@@ -248,8 +248,8 @@ public class MainActivity extends Activity {
             @Override
             public void onCoreInitFinished() {
                 Log.i(TAG, "onCoreInitFinished: ");
-                mMainWebView = new X5WebView(MainActivity.this, null);
-                X5WebView webView = (X5WebView) mMainWebView;
+                X5WebView webView = new X5WebView(MainActivity.this, null);
+                mMainWebView = webView;
                 setContentView(webView);
                 RxUtil.get().register(webView, mSdk);
                 progressDialog.setMessage("游戏初始化中，请稍等...");

@@ -376,7 +376,6 @@ public class SdkApiAdapter {
         }
         String lnappid = properties.getProperty("ln_appid", "");
         String lnappkey = properties.getProperty("ln_appkey", "");
-        properties.getProperty("base_url", "");
         AppInfo appInfo = new AppInfo();
         appInfo.setAppId(lnappid);
         appInfo.setAppSeceret(lnappkey);
@@ -411,7 +410,6 @@ public class SdkApiAdapter {
         CallbackHandler.setCompatListener(new CallbackHandler.ValroVanCompatListener() {
             @Override
             public Object callback(String json) {
-                Object o = null;
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     String methodName = jsonObject.getString("methodName");
@@ -445,7 +443,7 @@ public class SdkApiAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                return o;
+                return null;
             }
         });
     }

@@ -3,7 +3,6 @@ package com.valrovan.h5frame.view;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.WindowManager;
 
@@ -94,18 +93,14 @@ public class GameExitDialog extends AlertDialog {
      * function use get screen width
      */
     private int getScreenWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenWidth = dm.widthPixels;
-        return screenWidth;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /**
      * function use get screen height
      */
     private int getScreenHeight(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        int screenHeight = dm.heightPixels;
-        return screenHeight;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 
     /**

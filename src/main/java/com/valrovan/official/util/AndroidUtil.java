@@ -118,9 +118,8 @@ public class AndroidUtil {
     }
 
     public static String getDeviceName(final Context context) {
-        String result = Build.MANUFACTURER + " " + Build.BRAND + " "
+        return Build.MANUFACTURER + " " + Build.BRAND + " "
                 + Build.MODEL;
-        return result;
     }
 
     /**
@@ -418,12 +417,10 @@ public class AndroidUtil {
      * 得到 Mac 地址
      */
     public static String getMacAddress(final Context context) {
-        String result = "";
         WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        result = wifiInfo.getMacAddress();
-        return result;
+        return wifiInfo.getMacAddress();
     }
 
     /**
@@ -476,20 +473,15 @@ public class AndroidUtil {
     }
 
     public static String getAndroidVersion(final Context context) {
-        String result = Build.VERSION.RELEASE;
-        return result;
+        return Build.VERSION.RELEASE;
     }
 
     public static String getSerial(final Context context) {
-        String result = Build.SERIAL;
-        return result;
+        return Build.SERIAL;
     }
 
     public static String getAndroidApiLevel(final Context context) {
-        String result = "";
-
-        result = "Android_" + Build.VERSION.SDK_INT;
-        return result;
+        return "Android_" + Build.VERSION.SDK_INT;
     }
 
     /**

@@ -491,7 +491,7 @@ public class TouTiaoLogPlatform extends ThridPartyPlatform {
                     Log.e(TAG, "穿山甲sdk-ttAdManager是否为空-" + (ttAdManager == null));
                     // If the manager was never obtained, start is run again to fill ttAdManager,
                     // ttAdNative and adSlot, as onCreate does.
-                    if(ttAdManager ==null || ttAdManager.equals(null)){
+                    if(ttAdManager ==null){
                         TTAdSdk.start(new TTAdSdk.Callback() {
                             @Override
                             public void success() {
